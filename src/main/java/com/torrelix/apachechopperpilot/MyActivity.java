@@ -45,6 +45,7 @@ public class MyActivity extends Activity {
 	@Override
 	protected void onDestroy(){
 		MyGLSurfaceView.running = false;
+		mGLView.gameloopthread.interrupt();
 		SoundManager.cleanup();
 		SoundLoopManager.cleanup();
 		super.onDestroy();

@@ -11,6 +11,7 @@ public class MyGLSurfaceView extends GLSurfaceView {
 	public static boolean running;
 	float soundRate,soundVol;
 	boolean toggle = false;
+	Thread gameloopthread;
 
 	public MyGLSurfaceView(Context context){
         super(context);
@@ -22,7 +23,7 @@ public class MyGLSurfaceView extends GLSurfaceView {
 		getHolder().setFixedSize(1024, 600);
         setRenderer(mRenderer);
         // The game loop runs on its own daemon thread, so it never keeps the process alive.
-        Thread gameloopthread = new Thread(new Runnable(){ public void run(){ gameLoop(); }});
+        gameloopthread = new Thread(new Runnable(){ public void run(){ gameLoop(); }});
         gameloopthread.setDaemon(true);
         running = true;
         gameloopthread.start();
@@ -30,30 +31,32 @@ public class MyGLSurfaceView extends GLSurfaceView {
     }
 	private void gameLoop(){
 		while (running){
-			if (mRenderer.soundIndex!=0){
-				// Rate is 0.5 + count/170, so a count of 0..255 maps to 0.5..2.0; for example, 85
-				// gives 1.0.
-				soundRate = 0.5f+0.0058823f*mRenderer.soundFreqCount;
-				// Volume is count/256, so 0..255 maps to 0..0.996; for example, 128 gives 0.5.
-				soundVol = 0.0039062f*mRenderer.soundVolCount;	
-				SoundManager.playSound(mRenderer.soundIndex,soundRate,soundVol);
-			};
-			// The loop rate only changes on frames with no one-shot sound and a non-zero frequency
-			// count.
-			if (mRenderer.soundIndex==0)	
-				if (mRenderer.soundFreqCount!=0){
-					soundRate = 0.5f+0.005882352f*mRenderer.soundFreqCount;
-					SoundLoopManager.setLoopRate(soundRate);
-				}
-			// wait until the renderer has produced the next frame
+			// The sound fields are read under the renderer's lock, which its unpacking also holds,
+			// so all three come from the same frame.
 		    synchronized(mRenderer){
+				if (mRenderer.soundIndex!=0){
+					// Rate is 0.5 + count/170, so a count of 0..255 maps to 0.5..2.0; for example, 85
+					// gives 1.0.
+					soundRate = 0.5f+0.0058823f*mRenderer.soundFreqCount;
+					// Volume is count/256, so 0..255 maps to 0..0.996; for example, 128 gives 0.5.
+					soundVol = 0.0039062f*mRenderer.soundVolCount;	
+					SoundManager.playSound(mRenderer.soundIndex,soundRate,soundVol);
+				};
+				// The loop rate only changes on frames with no one-shot sound and a non-zero frequency
+				// count.
+				if (mRenderer.soundIndex==0)	
+					if (mRenderer.soundFreqCount!=0){
+						soundRate = 0.5f+0.005882352f*mRenderer.soundFreqCount;
+						SoundLoopManager.setLoopRate(soundRate);
+					}
+				// wait until the renderer has produced the next frame
 		        try{
 		          	// This is woken by notifyAll at the end of each onDrawFrame, so the loop runs
-		          	// once per rendered frame; an interrupt ends the thread with an exception.
+		          	// once per rendered frame; an interrupt, as the activity is destroyed, ends the thread.
 		          	mRenderer.wait();
 		        }
 		        catch (InterruptedException e){
-		            throw new RuntimeException(e);
+		            return;
 		        };
 		    };
 		};

@@ -77,8 +77,9 @@ class MyRenderer implements GLSurfaceView.Renderer {
 	        notifyAll();
 		}; 
 	};
-	// unpacks sound index, frequency, volume and callback value from the render result
-    private void soundPlay(){
+	// unpacks sound index, frequency, volume and callback value from the render result, under the
+	// lock that the game loop holds while it reads them
+    private synchronized void soundPlay(){
 	   soundIndex = temp & MASK_SOUND_INDEX ;
 	   soundFreqCount = ( temp & MASK_FREQ_COUNT ) >> 8 ;
 	   soundVolCount = ( temp & MASK_VOL_COUNT ) >> 16 ;
