@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 class MyRenderer implements GLSurfaceView.Renderer {
 	private Context context;
-	int temp;
+	int renderResult;
 	int soundIndex,soundFreqCount,soundVolCount,callbackValue;
 	/**
 	 * The native render result packs byte 0 as the sound index, byte 1 as the frequency count,
@@ -65,8 +65,8 @@ class MyRenderer implements GLSurfaceView.Renderer {
 		nativeResize(w, h);
 	};
 	public void onDrawFrame(GL10 gl) {
-    	temp = nativeRender(MyStaticClass.commonFloat,MyStaticClass.commonInt,MyStaticClass.commonText,MyStaticClass.commonByte);
-        soundPlay();
+    	renderResult = nativeRender(MyStaticClass.commonFloat,MyStaticClass.commonInt,MyStaticClass.commonText,MyStaticClass.commonByte);
+        unpackRenderResult();
         // The callback runs on the GL thread and is reset so that each value fires only once.
         if (callbackValue!= 0){
         	MyStaticClass.myactivity.callBackMyActivity(callbackValue);
@@ -79,13 +79,13 @@ class MyRenderer implements GLSurfaceView.Renderer {
 	};
 	// unpacks sound index, frequency, volume and callback value from the render result, under the
 	// lock that the game loop holds while it reads them
-    private synchronized void soundPlay(){
-	   soundIndex = temp & MASK_SOUND_INDEX ;
-	   soundFreqCount = ( temp & MASK_FREQ_COUNT ) >> 8 ;
-	   soundVolCount = ( temp & MASK_VOL_COUNT ) >> 16 ;
+    private synchronized void unpackRenderResult(){
+	   soundIndex = renderResult & MASK_SOUND_INDEX ;
+	   soundFreqCount = ( renderResult & MASK_FREQ_COUNT ) >> 8 ;
+	   soundVolCount = ( renderResult & MASK_VOL_COUNT ) >> 16 ;
 	   // The shift is signed, so callback bytes 128..255 come out as -128..-1; for example, 0x80
 	   // gives -128.
-	   callbackValue = ( temp & MASK_CALLBACK_VAL ) >> 24 ;
+	   callbackValue = ( renderResult & MASK_CALLBACK_VAL ) >> 24 ;
     };
 
 };
