@@ -33,7 +33,7 @@ class MyRenderer implements GLSurfaceView.Renderer {
 	public MyRenderer(Context context) {
 		this.context = context;
 	};
-	private static native void nativeInit(String apkPath, String buidDescString,String externalStorage,int[] commonInt);
+	private static native void nativeInit(String apkPath, String buildDescString,String configFile,int[] commonInt);
 	private static native void nativeResize(int w,int h);
 	private static native int nativeRender(float[] commonFloat,int[] commonInt,byte[] commonText,byte[] commonByte);
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
@@ -49,7 +49,7 @@ class MyRenderer implements GLSurfaceView.Renderer {
 	    	 e.printStackTrace(); throw new RuntimeException("Unable to locate assets, aborting...");
 	     };
 	    // The build fields are joined with no separator.
-	    String buidDescString = Build.BOARD+Build.BRAND+Build.CPU_ABI+Build.DEVICE+Build.DISPLAY+Build.HOST+Build.ID+Build.MANUFACTURER+Build.MODEL+Build.PRODUCT;
+	    String buildDescString = Build.BOARD+Build.BRAND+Build.CPU_ABI+Build.DEVICE+Build.DISPLAY+Build.HOST+Build.ID+Build.MANUFACTURER+Build.MODEL+Build.PRODUCT;
 	    String extStorage = Environment.getExternalStorageState();
 	    // This stays null when external storage is not mounted, and native code then receives
 	    // null.
@@ -59,7 +59,7 @@ class MyRenderer implements GLSurfaceView.Renderer {
 		    myDir.mkdirs();
 		    configFile = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "syrinxgt" + File.separator + "apachechopperpilot.cfg";
 	    };	  	 
-		nativeInit(apkPath,buidDescString,configFile,MyStaticClass.commonInt);
+		nativeInit(apkPath,buildDescString,configFile,MyStaticClass.commonInt);
 	};
 	public void onSurfaceChanged(GL10 gl, int w, int h) {
 		nativeResize(w, h);
