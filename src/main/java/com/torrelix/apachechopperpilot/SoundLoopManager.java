@@ -31,7 +31,6 @@ public class SoundLoopManager{
         mySoundID=mySoundLoopPool.load(myContext, R.raw.sfx08, 1);
     };
     public static void playLoopSound(float rate){ 
-        float volume = myAudioLoopManager.getStreamVolume(AudioManager.STREAM_MUSIC); 
         float streamVolume = 0.99f;
         // A loop count of -1 repeats until stopped. The stream id is kept for the later rate,
         // pause, resume and cleanup calls.

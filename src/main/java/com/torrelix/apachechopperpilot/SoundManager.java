@@ -66,7 +66,6 @@ public class SoundManager{
         mySoundID[30]=mSoundPool.load(mContext, R.raw.sfx36, 1);
      };
     public static void playSound(int sound, float rate, float vol){
-        float volume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC); 
         // The sound index comes from one byte of the render result, which can be 0..255, but only
         // slots 0..42 exist. Slots that were never loaded pass id 0 to play.
         mSoundPool.play(mySoundID[sound], vol, vol, 1, 0, rate); 
